@@ -15,12 +15,13 @@ import net.minecraft.class_2338;
 import net.minecraft.class_310;
 
 public class GhostMakerExample {
+    static final class_310 client = class_310.method_1551();
+    static final List<class_2338> blocks = List.of(new class_2338(1, 0, 0), new class_2338(2, 0, 0), new class_2338(3, 0, 0));
+
     public static void main(String[] args) throws Exception {
-        class_310 client = class_310.method_1551();
-        class_2248 stone = new class_2248("minecraft:stone");
-        List<class_2338> blocks = List.of(new class_2338(1, 0, 0), new class_2338(2, 0, 0), new class_2338(3, 0, 0));
-        for (int i = 0; i < 3; i++) {
-            client.field_1687.method_8652(blocks.get(i), (i < 2 ? stone : class_2246.field_10034).method_9564(), 3);
+        for (class_2338 pos : blocks) {
+            class_2248 block = pos.method_10263() < 3 ? new class_2248("minecraft:stone") : class_2246.field_10034;
+            client.field_1687.method_8652(pos, block.method_9564(), 3);
         }
         client.field_1724.mainHand = new class_1799(new class_1792("minecraft:diamond_pickaxe"));
 
@@ -31,17 +32,14 @@ public class GhostMakerExample {
         KeyBindingHelper.BINDINGS.get("key.ghostmaker.create").press();
         blocks.forEach(client::attack);
         client.tick();
-        print(client, blocks, "G held, each attacked");
+        print("G held, each attacked");
         System.out.println("outline vertices: " + client.render().vertices.size());
-
         KeyBindingHelper.BINDINGS.get("key.ghostmaker.restore").press();
         client.tick();
-        print(client, blocks, "R pressed");
+        print("R pressed");
     }
 
-    private static void print(class_310 client, List<class_2338> blocks, String when) {
-        for (class_2338 pos : blocks) {
-            System.out.println(when + ": block at x=" + pos.method_10263() + " is " + client.field_1687.method_8320(pos).method_26204().id());
-        }
+    static void print(String when) {
+        blocks.forEach(pos -> System.out.println(when + ": x=" + pos.method_10263() + " is " + client.field_1687.method_8320(pos).method_26204().id()));
     }
 }

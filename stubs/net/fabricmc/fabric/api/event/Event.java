@@ -5,13 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Event<T> {
-    private final List<T> handlers = new ArrayList<>();
+    public final List<T> handlers = new ArrayList<>();
 
     public void register(T handler) {
         handlers.add(handler);
-    }
-
-    public List<T> handlers() {
-        return handlers;
     }
 }
