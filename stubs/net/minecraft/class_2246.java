@@ -1,4 +1,4 @@
-// Stand-in for the game's block blocks.
+// Stand-in for the game's blocks.
 package net.minecraft;
 
 public class class_2246 {
