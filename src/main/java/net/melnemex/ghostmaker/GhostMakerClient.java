@@ -57,7 +57,7 @@ public class GhostMakerClient implements ClientModInitializer {
             if (world.field_9236 && ghostBlockKey.method_1434() && isGhostPick(player)) {
                 if (client.field_1687.method_8320(pos).method_26204() != class_2246.field_10034) {
                     class_2680 originalState = world.method_8320(pos);
-                    // The original state is read before the block is overwritten on line 66;
+                    // The original state is read before the block is overwritten below;
                     // reading it afterwards would record air and restore would have nothing to
                     // bring back.
                     class_2338 immutablePos = pos.method_10062();
